@@ -25,14 +25,14 @@ class LaunchEventTask implements Runnable {
     public void run() {
         // The three sources are tried in order, and an id from any of them counts as a resumed
         // launch.
-        DeviceIdInfo adsIdInfo = DeviceIdReader.loadFromPrimary(tracker.context);
-        if (adsIdInfo == null) {
-            adsIdInfo = DeviceIdReader.loadFromSecondary(tracker.context);
+        DeviceIdInfo deviceIdInfo = DeviceIdReader.loadFromPrimary(tracker.context);
+        if (deviceIdInfo == null) {
+            deviceIdInfo = DeviceIdReader.loadFromSecondary(tracker.context);
         }
-        if (adsIdInfo == null) {
-            adsIdInfo = DeviceIdReader.loadFromFallback(tracker.context);
+        if (deviceIdInfo == null) {
+            deviceIdInfo = DeviceIdReader.loadFromFallback(tracker.context);
         }
-        boolean resumeLaunch = adsIdInfo != null;
+        boolean resumeLaunch = deviceIdInfo != null;
         // without a stored record the count starts at 2 when an id was found, else at 1
         int launchCount = resumeLaunch ? 2 : 1;
         int payFlag = ZeusSDK.getInstance().getPayAmount() > 0 ? 1 : 0;
