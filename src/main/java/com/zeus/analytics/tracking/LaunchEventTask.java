@@ -51,9 +51,7 @@ class LaunchEventTask implements Runnable {
                 record.setPayFlag(payFlag);
                 tracker.recordStore.insertLaunchRecord(record);
             } else {
-                String sessionId = record.getSessionId();
-                boolean cacheHit = !(TextUtils.isEmpty(sessionId));
-                hasSessionId = cacheHit;
+                hasSessionId = !TextUtils.isEmpty(record.getSessionId());
                 launchCount = record.getLaunchCount();
                 // A stored 0 with an id is treated as 1, so the increment below yields 2, the same
                 // as a fresh record.
