@@ -7,7 +7,6 @@ import com.zeus.core.utils.LogUtils;
 import com.zeus.core.utils.StringUtils;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -15,12 +14,12 @@ import java.util.List;
  */
 class PropsEventTask implements Runnable {
     final AnalyticsTracker tracker;
-    final List propsList;
+    final List<PropsInfo> propsList;
     final PropsInfo.PropsEvent propsEvent;
     final String extraC;
     final String extraD;
 
-    PropsEventTask(AnalyticsTracker tracker, List propsList,
+    PropsEventTask(AnalyticsTracker tracker, List<PropsInfo> propsList,
                    PropsInfo.PropsEvent propsEvent, String extraC,
                    String extraD) {
         this.tracker = tracker;
@@ -35,8 +34,7 @@ class PropsEventTask implements Runnable {
         // Entries are collected into one batch, and the batch is sent only if at least one entry
         // passes the checks below.
         List events = new ArrayList();
-        for (Iterator i = this.propsList.iterator(); i.hasNext(); ) {
-            PropsInfo propsInfo = (PropsInfo) i.next();
+        for (PropsInfo propsInfo : this.propsList) {
             String propsCategory = propsInfo.getPropsCategory();
             String propsId = propsInfo.getPropsId();
             int num = propsInfo.getPropsNum();
